@@ -1,0 +1,10 @@
+CREATE TABLE VSongs (ID INTEGER, Name TEXT, Lyric TEXT, Artist TEXT, cleanName TEXT, cleanLyric TEXT, cleanArtist TEXT, shortName TEXT);
+CREATE TABLE ESongs (ID INTEGER, Name TEXT, Lyric TEXT, Artist TEXT, cleanName TEXT, cleanLyric TEXT, cleanArtist TEXT, shortName TEXT);
+CREATE TABLE FavSongs (ID INTEGER, Name TEXT, Lyric TEXT, Artist TEXT, cleanName TEXT, cleanLyric TEXT, cleanArtist TEXT, shortName TEXT);
+INSERT INTO VSongs VALUES (50101, 'Mùa Thu Lá Bay Xa', 'Chiều nay gió thổi qua hàng cây', 'Minh Anh', 'Mua Thu La Bay Xa', 'Chieu nay gio thoi qua hang cay', 'Minh Anh', 'mtlbx');
+INSERT INTO VSongs VALUES (50102, 'Con Đường Nhỏ', 'Em về trên con đường nhỏ', 'Minh Anh', 'Con Duong Nho', 'Em ve tren con duong nho', 'Minh Anh', 'cdn');
+INSERT INTO VSongs VALUES (50215, 'Biển Xanh Chiều Tím', 'Sóng vỗ bờ cát trắng', 'Thanh Hà', 'Bien Xanh Chieu Tim', 'Song vo bo cat trang', 'Thanh Ha', 'bxct');
+INSERT INTO VSongs VALUES (601234, 'Đêm Trăng Quê Nhà', 'Trăng lên đầu ngõ', 'Thanh Hà', 'Dem Trang Que Nha', 'Trang len dau ngo', 'Thanh Ha', 'dtqn');
+INSERT INTO VSongs VALUES (601235, 'Hạt Mưa Đầu Mùa', 'Mưa rơi trên mái hiên', 'Quốc Bảo', 'Hat Mua Dau Mua', 'Mua roi tren mai hien', 'Quoc Bao', 'hmdm');
+INSERT INTO ESongs VALUES (70301, 'Don''t Wait Up', 'I will be home before the dawn', 'The Lanterns', 'Don''t Wait Up', 'I will be home before the dawn', 'The Lanterns', 'dwu');
+INSERT INTO ESongs VALUES (70302, 'Silver Road', 'Driving down the silver road', 'The Lanterns', 'Silver Road', 'Driving down the silver road', 'The Lanterns', 'sr');
