@@ -30,6 +30,7 @@ import android.widget.Toast;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Favourites tab hosted inside MainActivity. It filters songs by ID length through a spinner and
@@ -135,6 +136,8 @@ public class TabFavourite extends AppCompatActivity implements LoadSongs.OnLoade
                     adapter = new FavouriteAdt(getApplicationContext(),
                             R.layout.row_song, listSongs, Qkara, favSongs);
                     adapter.setActivity(TabFavourite.this);
+                    adapter.setOnRemove(TabFavourite.this);
+                    adapter.setOnUpdate(TabFavourite.this);
                     lvSong.setAdapter(adapter);
                 }
                 return true;
@@ -358,15 +361,16 @@ public class TabFavourite extends AppCompatActivity implements LoadSongs.OnLoade
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         if (item.getItemId() == R.id.action_delete) {
+            // Sorted, so each earlier removal shifts the remaining positions down by one
+            Collections.sort(checkPosition);
             for (int i = 0; i < checkPosition.size(); i++) {
-                // each earlier removal shifts the remaining positions down by one
                 int pos = checkPosition.get(i) - i;
                 if (pos > -1) {
                     // Deletes the row from the Favsongs table before dropping it from the
                     // in-memory lists.
                     Qkara.excute("delete from Favsongs where ID = " + listSongs.get(pos).getID());
+                    removeFav(pos);
                     listSongs.remove(pos);
-                    favSongs.remove(pos);
                 }
             }
             // Cleared so the next action mode starts with nothing checked.

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import Object.Song;
 
+import Sqlite.SqliteHelper;
+
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.TabActivity;
@@ -11,9 +13,11 @@ import android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
@@ -47,6 +51,32 @@ public final class Host {
         do {
             shadowOf(Looper.getMainLooper()).idle();
         } while (executor.runAll() > 0);
+    }
+
+    /** Shows the tab at index, as a tap on its label does, and returns its activity. */
+    static Activity tab(MainActivity main, int index) {
+        main.getTabHost().setCurrentTab(index);
+        settle();
+        return main.getCurrentActivity();
+    }
+
+    /** The row that the list shows at position. */
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static ArrayList<HashMap<String, String>> query(Context context, String sql) {
+        SqliteHelper helper = new SqliteHelper(context, context.getString(R.string.database));
+        helper.openDataBase();
+        return helper.excuteQuery(sql);
+    }
+
+    /** The codes in the FavSongs table, in order. */
+    static List<String> favourites(Context context) {
+        List<String> ids = new ArrayList<>();
+        for (HashMap<String, String> row : query(context, "select ID from FavSongs order by ID"))
+            ids.add(row.get("ID"));
+        return ids;
     }
 
     /** The codes of the songs that a list shows, in order. */
