@@ -203,7 +203,8 @@ public class TabAlbum extends ActionBarActivity implements Spinner.OnItemSelecte
             SharedPreferences.Editor editor = sharedPref.edit();
             // The spinner position is saved, with 0 meaning the five-digit list and anything else
             // the six-digit list. getNumber and initialLayout read it back.
-            editor.putInt("number", spnNumber.getSelectedItemPosition());
+            number = spnNumber.getSelectedItemPosition();
+            editor.putInt("number", number);
             editor.commit();
             changeSongNumber(id);
         }

@@ -294,7 +294,6 @@ public class TabFavourite extends AppCompatActivity implements LoadSongs.OnLoade
         for (int i = 0; i < songs.get(1).size(); i++) {
             favSongs.add(Integer.parseInt(songs.get(1).get(i).getID()));
         }
-        tabParent.QAlbums.setSongs(songs.get(0));
         // Lets the parent, and through it the other tabs, see the new favourites list.
         tabParent.favSongs = favSongs;
         adapter.notifyDataSetChanged();
