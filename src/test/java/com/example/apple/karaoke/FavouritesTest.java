@@ -111,5 +111,6 @@ public class FavouritesTest {
         assertEquals(3, tab.lvSong.getCheckedItemCount());
         mode.getMenu().performIdentifierAction(R.id.action_select_all, 0);
         assertEquals(0, tab.lvSong.getCheckedItemCount());
+        mode.finish();
     }
 }

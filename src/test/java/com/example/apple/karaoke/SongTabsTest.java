@@ -7,6 +7,7 @@ import android.content.Context;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,23 +51,22 @@ public class SongTabsTest {
         assertEquals(Arrays.asList("601234", "601235"), Host.ids(restarted.lvSong));
     }
 
+    /** Types query into the tab's search box and returns the codes that the list then shows. */
+    static List<String> search(TabMaster tab, String query) {
+        tab.searchView.setQuery(query, false);
+        return Host.ids(tab.lvSong);
+    }
+
     @Test
     public void searchFiltersAndClearingShowsAll() {
         TabVietnam tab = (TabVietnam) Host.start().getCurrentActivity();
-        tab.searchView.setQuery("Đường", false);
-        assertEquals(Arrays.asList("50102"), Host.ids(tab.lvSong));
-        tab.searchView.setQuery("BIEN XANH", false);
-        assertEquals(Arrays.asList("50215"), Host.ids(tab.lvSong));
-        tab.searchView.setQuery("5010", false);
-        assertEquals(Arrays.asList("50101", "50102"), Host.ids(tab.lvSong));
-        tab.searchView.setQuery("mái hiên", false);
-        assertEquals(Arrays.asList("601235"), Host.ids(tab.lvSong));
-        tab.searchView.setQuery("dtqn", false);
-        assertEquals(Arrays.asList("601234"), Host.ids(tab.lvSong));
-        tab.searchView.setQuery("thanh hà", false);
-        assertEquals(Arrays.asList("50215", "601234"), Host.ids(tab.lvSong));
-        tab.searchView.setQuery("", false);
-        assertEquals(Arrays.asList("50101", "50102", "50215", "601234", "601235"), Host.ids(tab.lvSong));
+        assertEquals(Arrays.asList("50102"), search(tab, "Đường"));
+        assertEquals(Arrays.asList("50215"), search(tab, "BIEN XANH"));
+        assertEquals(Arrays.asList("50101", "50102"), search(tab, "5010"));
+        assertEquals(Arrays.asList("601235"), search(tab, "mái hiên"));
+        assertEquals(Arrays.asList("601234"), search(tab, "dtqn"));
+        assertEquals(Arrays.asList("50215", "601234"), search(tab, "thanh hà"));
+        assertEquals(Arrays.asList("50101", "50102", "50215", "601234", "601235"), search(tab, ""));
     }
 
     @Test
