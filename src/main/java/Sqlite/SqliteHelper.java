@@ -50,6 +50,10 @@ public class SqliteHelper {
         database = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
     }
 
+    public void close() {
+        database.close();
+    }
+
     public void excute(String sql) {
         database.execSQL(sql);
     }

@@ -107,6 +107,7 @@ public class AlbumActivity extends ActionBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         mAdView.destroy();
+        Qkara.close();
     }
 
     @Override

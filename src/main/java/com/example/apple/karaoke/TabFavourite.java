@@ -127,7 +127,7 @@ public class TabFavourite extends AppCompatActivity implements LoadSongs.OnLoade
 
             @Override
             public boolean onQueryTextChange(String s) {
-                if (!s.equals("") || !s.equals(" ")) {
+                if (!s.equals("") && !s.equals(" ")) {
                     listSongs = new ArrayList<>();
                     for (int i = 0; i < Qsongs.size(); i++) {
                         if (Qsongs.get(i).contain(s))
@@ -139,7 +139,8 @@ public class TabFavourite extends AppCompatActivity implements LoadSongs.OnLoade
                     adapter.setOnRemove(TabFavourite.this);
                     adapter.setOnUpdate(TabFavourite.this);
                     lvSong.setAdapter(adapter);
-                }
+                } else
+                    getNumber();
                 return true;
             }
         });
@@ -306,8 +307,9 @@ public class TabFavourite extends AppCompatActivity implements LoadSongs.OnLoade
 
     @Override
     public void Remove(int position) {
-        // The position indexes listSongs, the list the current adapter shows.
-        listSongs.remove(position);
+        // The position indexes listSongs, the list the current adapter shows; the song also leaves
+        // Qsongs, so a later filter doesn't bring it back.
+        Qsongs.remove(listSongs.remove(position));
         adapter.notifyDataSetChanged();
     }
 
@@ -320,8 +322,10 @@ public class TabFavourite extends AppCompatActivity implements LoadSongs.OnLoade
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        // This rebuilds the view from the unfiltered Qsongs list.
-        adapter = new FavouriteAdt(getApplicationContext(), R.layout.row_song, Qsongs, Qkara, favSongs);
+        // Rebuilds the list from the current filtered songs, the list that deletes index.
+        adapter = new FavouriteAdt(getApplicationContext(), R.layout.row_song, listSongs, Qkara, favSongs);
+        adapter.setOnRemove(this);
+        adapter.setOnUpdate(this);
         adapter.setActivity(this);
         lvSong.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -369,7 +373,7 @@ public class TabFavourite extends AppCompatActivity implements LoadSongs.OnLoade
                     // in-memory lists.
                     Qkara.excute("delete from Favsongs where ID = " + listSongs.get(pos).getID());
                     removeFav(pos);
-                    listSongs.remove(pos);
+                    Qsongs.remove(listSongs.remove(pos));
                 }
             }
             // Cleared so the next action mode starts with nothing checked.
@@ -395,5 +399,7 @@ public class TabFavourite extends AppCompatActivity implements LoadSongs.OnLoade
     @Override
     public void onDestroyActionMode(ActionMode mode) {
         isMultiChoice = false;
+        // The list drops its checks when the mode closes, so the positions go too.
+        checkPosition.clear();
     }
 }

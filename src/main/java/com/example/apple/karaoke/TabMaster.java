@@ -91,7 +91,7 @@ public class TabMaster extends ActionBarActivity implements LoadSongs.OnLoaded, 
 
             @Override
             public boolean onQueryTextChange(String s) {
-                if (!s.equals("") || !s.equals(" ")) {
+                if (!s.equals("") && !s.equals(" ")) {
                     listSongs = new ArrayList<Song>();
                     for (int i = 0; i < Qsongs.size(); i++) {
                         if (Qsongs.get(i).contain(s))
@@ -100,7 +100,8 @@ public class TabMaster extends ActionBarActivity implements LoadSongs.OnLoaded, 
                     adapter = new SongAdt(getApplicationContext(),
                             R.layout.row_song, listSongs, Qkara, favSongs);
                     lvSong.setAdapter(adapter);
-                }
+                } else
+                    getNumber();
                 return true;
             }
         });

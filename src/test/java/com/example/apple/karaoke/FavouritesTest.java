@@ -60,12 +60,19 @@ public class FavouritesTest {
     }
 
     @Test
-    public void binDeletesFromSearchResult() {
+    public void binDeletesFromSearchResultAfterRotation() {
         MainActivity main = Host.start();
-        TabFavourite tab = favourites(main, 0, 1);
+        TabFavourite tab = favourites(main, 0, 1, 2);
         tab.searchView.setQuery("duong", false);
         press(bin(tab, 0), DialogInterface.BUTTON_POSITIVE);
         assertEquals(Arrays.asList(), Host.ids(tab.lvSong));
+        tab.searchView.setQuery("", false);
+        assertEquals(Arrays.asList("50101", "50215"), Host.ids(tab.lvSong));
+
+        tab.searchView.setQuery("xanh", false);
+        tab.onConfigurationChanged(tab.getResources().getConfiguration());
+        assertEquals(Arrays.asList("50215"), Host.ids(tab.lvSong));
+        press(bin(tab, 0), DialogInterface.BUTTON_POSITIVE);
         assertEquals(Arrays.asList("50101"), Host.favourites(main));
     }
 
@@ -79,6 +86,7 @@ public class FavouritesTest {
     public void contextualBarDeletesRowsCheckedBottomUp() {
         MainActivity main = Host.start();
         TabFavourite tab = favourites(main, 0, 1, 2);
+        check(tab, 1).finish();
         ActionMode mode = check(tab, 2, 0);
         assertTrue(TabFavourite.isMultiChoice);
         mode.getMenu().performIdentifierAction(R.id.action_delete, 0);
@@ -86,6 +94,8 @@ public class FavouritesTest {
         assertEquals(Arrays.asList("50102"), Host.ids(tab.lvSong));
         assertEquals(Arrays.asList("50102"), Host.favourites(main));
         assertFalse(TabFavourite.isMultiChoice);
+        tab.searchView.setQuery("", false);
+        assertEquals(Arrays.asList("50102"), Host.ids(tab.lvSong));
     }
 
     @Test

@@ -68,7 +68,9 @@ public final class Host {
     static ArrayList<HashMap<String, String>> query(Context context, String sql) {
         SqliteHelper helper = new SqliteHelper(context, context.getString(R.string.database));
         helper.openDataBase();
-        return helper.excuteQuery(sql);
+        ArrayList<HashMap<String, String>> rows = helper.excuteQuery(sql);
+        helper.close();
+        return rows;
     }
 
     /** The codes in the FavSongs table, in order. */

@@ -66,7 +66,7 @@ public class SongTabsTest {
         assertEquals(Arrays.asList("601235"), search(tab, "mái hiên"));
         assertEquals(Arrays.asList("601234"), search(tab, "dtqn"));
         assertEquals(Arrays.asList("50215", "601234"), search(tab, "thanh hà"));
-        assertEquals(Arrays.asList("50101", "50102", "50215", "601234", "601235"), search(tab, ""));
+        assertEquals(Arrays.asList("50101", "50102", "50215"), search(tab, ""));
     }
 
     @Test
