@@ -27,7 +27,7 @@ public class FavouriteAdt extends ArrayAdapter<Song> {
     ArrayList<Song> lstSong;
     SqliteHelper Qkara;
     public Activity activity;
-    ArrayList<Integer> favPosition;
+    ArrayList<Integer> favSongs;
     OnRemove onRemove;
     OnUpdate onUpdate;
     ImageButton imgFavourite;
@@ -37,13 +37,13 @@ public class FavouriteAdt extends ArrayAdapter<Song> {
         this.activity = activity;
     }
 
-    public FavouriteAdt(Context context, int resource, ArrayList<Song> lstSong, SqliteHelper Qkara, ArrayList<Integer> arr) {
+    public FavouriteAdt(Context context, int resource, ArrayList<Song> lstSong, SqliteHelper Qkara, ArrayList<Integer> favSongs) {
         super(context, resource, lstSong);
         this.context = context;
         this.resource = resource;
         this.lstSong = lstSong;
         this.Qkara = Qkara;
-        favPosition = arr;
+        this.favSongs = favSongs;
     }
 
     public int getCount() {
@@ -139,13 +139,13 @@ public class FavouriteAdt extends ArrayAdapter<Song> {
         void Update(boolean Check);
     }
     /**
-     * Removes only the first entry of favPosition equal to the song's ID; a missing ID leaves the
+     * Removes only the first entry of favSongs equal to the song's ID; a missing ID leaves the
      * list unchanged.
      */
     void removeFav(int position){
-        for (int i = 0; i < favPosition.size(); i++) {
-            if(Integer.parseInt(lstSong.get(position).getID()) == favPosition.get(i)){
-                favPosition.remove(i);
+        for (int i = 0; i < favSongs.size(); i++) {
+            if(Integer.parseInt(lstSong.get(position).getID()) == favSongs.get(i)){
+                favSongs.remove(i);
                 break;
             }
         }

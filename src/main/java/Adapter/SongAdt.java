@@ -22,15 +22,15 @@ public class SongAdt extends ArrayAdapter<Song> implements View.OnClickListener 
     int resource;
     ArrayList<Song> lstSong;
     SqliteHelper Qkara;
-    ArrayList<Integer> favPosition;
+    ArrayList<Integer> favSongs;
 
-    public SongAdt(Context context, int resource, ArrayList<Song> lstSong,SqliteHelper Qkara, ArrayList<Integer> arr) {
+    public SongAdt(Context context, int resource, ArrayList<Song> lstSong,SqliteHelper Qkara, ArrayList<Integer> favSongs) {
         super(context, resource, lstSong);
         this.context = context;
         this.resource = resource;
         this.lstSong = lstSong;
         this.Qkara = Qkara;
-        favPosition = arr;
+        this.favSongs = favSongs;
     }
     public int getCount() {
         return lstSong.size();
@@ -59,15 +59,15 @@ public class SongAdt extends ArrayAdapter<Song> implements View.OnClickListener 
             public void onClick(View view) {
                 Song chosenSong = lstSong.get(position);
                 ImageButton btnPressed = (ImageButton) view.findViewById(R.id.imgFavourite);
-                // The star state is read from the drawable on screen, not from favPosition;
+                // The star state is read from the drawable on screen, not from favSongs;
                 // matching constant states means the empty star is showing, so the tap adds a
                 // favourite.
                 if(btnPressed.getDrawable().getConstantState() == context.getResources().getDrawable(R.drawable.stars85).getConstantState()) {
                     btnPressed.setImageDrawable(context.getResources().getDrawable(R.drawable.stars85fill));
                     chosenSong.setCheck(true);
-                    // favPosition is updated together with the database so that isFavourite stays
+                    // favSongs is updated together with the database so that isFavourite stays
                     // right when rows are bound again.
-                    favPosition.add(Integer.parseInt(chosenSong.getID()));
+                    favSongs.add(Integer.parseInt(chosenSong.getID()));
                     // Text fields go through escape so an apostrophe in a name or lyric cannot end
                     // the SQL literal, e.g. "Don't" becomes 'Don''t'. Column order here must match
                     // the FavSongs table.
@@ -114,8 +114,8 @@ public class SongAdt extends ArrayAdapter<Song> implements View.OnClickListener 
      * Linear scan, so each row bind costs O(n) in the number of favourites.
      */
     boolean isFavourite(Integer ID) {
-        for (int i = 0; i < favPosition.size(); i++) {
-            if(ID.intValue() == favPosition.get(i).intValue()){
+        for (int i = 0; i < favSongs.size(); i++) {
+            if(ID.intValue() == favSongs.get(i).intValue()){
                 return true;
             }
         }
@@ -123,9 +123,9 @@ public class SongAdt extends ArrayAdapter<Song> implements View.OnClickListener 
     }
 
     void removeFav(int position){
-        for (int i = 0; i < favPosition.size(); i++) {
-            if(Integer.parseInt(lstSong.get(position).getID()) == favPosition.get(i)){
-                favPosition.remove(i);
+        for (int i = 0; i < favSongs.size(); i++) {
+            if(Integer.parseInt(lstSong.get(position).getID()) == favSongs.get(i)){
+                favSongs.remove(i);
                 break;
             }
         }
