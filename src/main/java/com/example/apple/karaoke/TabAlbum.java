@@ -37,7 +37,7 @@ public class TabAlbum extends ActionBarActivity implements Spinner.OnItemSelecte
     ArtistAdt adapter;
     ListView lvArtist;
     Spinner spnNumber;
-    MainActivity tab_master;
+    MainActivity tabParent;
     LoadArtists loadArtists;
 
     MenuItem menuSearch;
@@ -50,7 +50,7 @@ public class TabAlbum extends ActionBarActivity implements Spinner.OnItemSelecte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tab_album);
         // This activity relies on being hosted inside MainActivity, and the cast fails otherwise.
-        tab_master = (MainActivity) getParent();
+        tabParent = (MainActivity) getParent();
         sharedPref = getSharedPreferences("prefNumber", MODE_PRIVATE);
         ready = false;
         QArtist5 = new ArrayList<>();
@@ -80,7 +80,7 @@ public class TabAlbum extends ActionBarActivity implements Spinner.OnItemSelecte
         actionBar.setTitle(R.string.title_activity_tab_album);
         // Loading runs asynchronously over the parent's albums. The results arrive in
         // ArtistLoaded.
-        loadArtists.execute(tab_master.QAlbums);
+        loadArtists.execute(tabParent.QAlbums);
     }
 
     void initialLayout() {
@@ -219,9 +219,9 @@ public class TabAlbum extends ActionBarActivity implements Spinner.OnItemSelecte
         Intent i = new Intent(this, AlbumActivity.class);
         // The row id indexes the list currently shown, which may be filtered, so the artist is
         // looked up there rather than in QArtist5 or QArtist6.
-        i.putExtra("album", tab_master.QAlbums.getAlbum(listArtist.get((int) id)));
+        i.putExtra("album", tabParent.QAlbums.getAlbum(listArtist.get((int) id)));
         i.putExtra("artist", listArtist.get((int) id));
-        i.putExtra("favourite", tab_master.favSongs);
+        i.putExtra("favourite", tabParent.favSongs);
         startActivity(i);
         // AlbumActivity dismisses this static dialog in its onCreate. The dialog must be assigned
         // here, whatever the ordering after startActivity.
