@@ -16,13 +16,13 @@ import java.util.HashMap;
  */
 public class LoadArtists extends AsyncTask<Album, Void, ArrayList<ArrayList<String>>> {
     ProgressDialog progressDialog;
-    Activity content;
+    Activity activity;
     SqliteHelper Qkara;
     Album QAlbum;
     OnLoaded onLoaded;
 
-    public LoadArtists(Activity content, SqliteHelper Qkara) {
-        this.content = content;
+    public LoadArtists(Activity activity, SqliteHelper Qkara) {
+        this.activity = activity;
         this.Qkara = Qkara;
     }
 
@@ -62,7 +62,7 @@ public class LoadArtists extends AsyncTask<Album, Void, ArrayList<ArrayList<Stri
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        progressDialog = new ProgressDialog(content);
+        progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage("ĐANG TẢI . . .");
         progressDialog.show();
     }
@@ -76,7 +76,7 @@ public class LoadArtists extends AsyncTask<Album, Void, ArrayList<ArrayList<Stri
     }
 
     public interface OnLoaded{
-        void ArtistLoaded(ArrayList<ArrayList<String>> arr);
+        void ArtistLoaded(ArrayList<ArrayList<String>> artists);
     }
 
     public void setOnLoaded(OnLoaded onLoaded) {

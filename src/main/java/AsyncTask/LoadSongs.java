@@ -14,7 +14,7 @@ import java.util.HashMap;
 public class LoadSongs extends AsyncTask<String, Void, ArrayList<ArrayList<Song>>> {
 
     ProgressDialog progressDialog;
-    Activity content;
+    Activity activity;
     SqliteHelper Qkara;
     int limit, offset;
     OnLoaded onLoaded;
@@ -23,8 +23,8 @@ public class LoadSongs extends AsyncTask<String, Void, ArrayList<ArrayList<Song>
     /**
      * limit and offset are stored but never used in any query, so every row is loaded.
      */
-    public LoadSongs(Activity content, SqliteHelper Qkara, int limit, int offset) {
-        this.content = content;
+    public LoadSongs(Activity activity, SqliteHelper Qkara, int limit, int offset) {
+        this.activity = activity;
         this.Qkara = Qkara;
         this.offset = offset;
         this.limit = limit;
@@ -79,7 +79,7 @@ public class LoadSongs extends AsyncTask<String, Void, ArrayList<ArrayList<Song>
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        progressDialog = new ProgressDialog(content);
+        progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage("ĐANG TẢI . . .");
         progressDialog.show();
     }
@@ -99,7 +99,7 @@ public class LoadSongs extends AsyncTask<String, Void, ArrayList<ArrayList<Song>
     }
 
     public interface OnLoaded {
-        void Loaded(ArrayList<ArrayList<Song>> arr);
+        void Loaded(ArrayList<ArrayList<Song>> songs);
     }
 
     public void setOnLoaded(OnLoaded onLoaded) {
