@@ -34,7 +34,7 @@ public class ArtistAdt extends ArrayAdapter<String> implements View.OnClickListe
         // A fresh row is inflated on every call; convertView is never reused, so each scroll step
         // builds a new view.
         View v = LayoutInflater.from(context).inflate(resource,parent,false);
-        TextView tvArtist = (TextView)v.findViewById(R.id.tvArtist);
+        TextView tvArtist = v.findViewById(R.id.tvArtist);
         // Only a newline followed by a space becomes ". ", so a bare newline or one followed by
         // other whitespace is shown as is.
         tvArtist.setText(lstArtist.get(position).replace("\n ",". "));

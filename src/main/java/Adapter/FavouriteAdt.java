@@ -55,12 +55,12 @@ public class FavouriteAdt extends ArrayAdapter<Song> {
         if(view == null) {
             view = LayoutInflater.from(context).inflate(resource, parent, false);
         }
-        TextView tvID = (TextView)view.findViewById(R.id.tvID);
-        TextView tvName = (TextView)view.findViewById(R.id.tvName);
-        TextView tvArtist = (TextView)view.findViewById(R.id.tvArtist);
-        TextView tvLyric = (TextView)view.findViewById(R.id.tvLyric);
+        TextView tvID = view.findViewById(R.id.tvID);
+        TextView tvName = view.findViewById(R.id.tvName);
+        TextView tvArtist = view.findViewById(R.id.tvArtist);
+        TextView tvLyric = view.findViewById(R.id.tvLyric);
         // Kept in a field, so it always points at the button of the most recently bound row.
-        imgFavourite = (ImageButton) view.findViewById(R.id.imgFavourite);
+        imgFavourite = view.findViewById(R.id.imgFavourite);
         tvID.setText(lstSong.get(position).getID());
         tvName.setText(lstSong.get(position).getName());
         tvArtist.setText("Ca sĩ: " + lstSong.get(position).getArtist());

@@ -41,11 +41,11 @@ public class SongAdt extends ArrayAdapter<Song> implements View.OnClickListener 
         if(view == null) {
             view = LayoutInflater.from(context).inflate(resource, parent, false);
         }
-        TextView tvID = (TextView)view.findViewById(R.id.tvID);
-        TextView tvName = (TextView)view.findViewById(R.id.tvName);
-        TextView tvArtist = (TextView)view.findViewById(R.id.tvArtist);
-        TextView tvLyric = (TextView)view.findViewById(R.id.tvLyric);
-        ImageButton imgFavourite = (ImageButton) view.findViewById(R.id.imgFavourite);
+        TextView tvID = view.findViewById(R.id.tvID);
+        TextView tvName = view.findViewById(R.id.tvName);
+        TextView tvArtist = view.findViewById(R.id.tvArtist);
+        TextView tvLyric = view.findViewById(R.id.tvLyric);
+        ImageButton imgFavourite = view.findViewById(R.id.imgFavourite);
         // Because views are reused, both branches are needed to reset the star a recycled row
         // showed before.
         if(isFavourite(Integer.parseInt(lstSong.get(position).getID()))){
@@ -58,7 +58,7 @@ public class SongAdt extends ArrayAdapter<Song> implements View.OnClickListener 
             @Override
             public void onClick(View view) {
                 Song chosenSong = lstSong.get(position);
-                ImageButton btnPressed = (ImageButton) view.findViewById(R.id.imgFavourite);
+                ImageButton btnPressed = view.findViewById(R.id.imgFavourite);
                 // The star state is read from the drawable on screen, not from favSongs;
                 // matching constant states means the empty star is showing, so the tap adds a
                 // favourite.
@@ -102,7 +102,7 @@ public class SongAdt extends ArrayAdapter<Song> implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        ImageButton imgFavourite = (ImageButton) view.findViewById(R.id.imgFavourite);
+        ImageButton imgFavourite = view.findViewById(R.id.imgFavourite);
         if(imgFavourite.getDrawable().getConstantState() == context.getResources().getDrawable(R.drawable.stars85).getConstantState()) {
             imgFavourite.setImageDrawable(context.getResources().getDrawable(R.drawable.stars85fill));
         }
