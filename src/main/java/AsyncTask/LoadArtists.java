@@ -34,23 +34,20 @@ public class LoadArtists extends AsyncTask<Album, Void, ArrayList<ArrayList<Stri
         String query = "select distinct Artist from VSongs where ID < 100000";
         ArrayList<HashMap<String, String>> list = Qkara.excuteQuery(query);
         for (int i = 0; i < list.size(); i++) {
-            String Artist = list.get(i).get("Artist");
-            Artist5.add(Artist);
+            Artist5.add(list.get(i).get("Artist"));
         }
         // distinct applies per query only, so an artist found in both VSongs and ESongs appears
         // twice in the first list.
         query = "select distinct Artist from ESongs";
         list = Qkara.excuteQuery(query);
         for (int i = 0; i < list.size(); i++) {
-            String Artist = list.get(i).get("Artist");
-            Artist5.add(Artist);
+            Artist5.add(list.get(i).get("Artist"));
         }
         ArrayList<String> Artist6 = new ArrayList<>();
         query = "select distinct Artist from VSongs where ID > 99999";
         list = Qkara.excuteQuery(query);
         for (int i = 0; i < list.size(); i++) {
-            String Artist = list.get(i).get("Artist");
-            Artist6.add(Artist);
+            Artist6.add(list.get(i).get("Artist"));
         }
         // The result always holds exactly two lists in this order, so listeners index 0 and 1.
         ArrayList<ArrayList<String>> Artists = new ArrayList<>();
